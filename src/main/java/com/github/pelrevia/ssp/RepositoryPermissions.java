@@ -119,22 +119,19 @@ public final class RepositoryPermissions
     // The guard is asked for an interceptor on each call, keyed by the bare action rather than the
     // full permission string.
     PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(customAction);
-    PermissionCheckInterceptorWrapper wrapper = PermissionCheckInterceptorWrapper.forRaw(interceptor);
-    return wrapper;
+    return PermissionCheckInterceptorWrapper.forRaw(interceptor);
   }
 
   private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String customAction, String id, PermissionGuard<Repository> guard)
   {
     PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(customAction);
-    PermissionCheckInterceptorWrapper wrapper = PermissionCheckInterceptorWrapper.forId(id, interceptor);
-    return wrapper;
+    return PermissionCheckInterceptorWrapper.forId(id, interceptor);
   }
 
   private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String customAction, Repository item, PermissionGuard<Repository> guard)
   {
     PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(customAction);
-    PermissionCheckInterceptorWrapper wrapper = PermissionCheckInterceptorWrapper.forItem(item, interceptor);
-    return wrapper;
+    return PermissionCheckInterceptorWrapper.forItem(item, interceptor);
   }
 
   private static PermissionActionCheck<Repository> actionCheck(String action, PermissionGuard<Repository> guard)
