@@ -114,23 +114,23 @@ public final class RepositoryPermissions
     return actionCheck(customAction, CUSTOM_GUARD);
   }
 
-  private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String customAction, PermissionGuard<Repository> guard)
+  private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String action, PermissionGuard<Repository> guard)
   {
     // The guard is asked for an interceptor on each call, keyed by the bare action rather than the
     // full permission string.
-    PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(customAction);
+    PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(action);
     return PermissionCheckInterceptorWrapper.forRaw(interceptor);
   }
 
-  private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String customAction, String id, PermissionGuard<Repository> guard)
+  private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String action, String id, PermissionGuard<Repository> guard)
   {
-    PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(customAction);
+    PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(action);
     return PermissionCheckInterceptorWrapper.forId(id, interceptor);
   }
 
-  private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String customAction, Repository item, PermissionGuard<Repository> guard)
+  private static PermissionCheckInterceptorWrapper createPermissionCheckWrapper(String action, Repository item, PermissionGuard<Repository> guard)
   {
-    PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(customAction);
+    PermissionActionCheckInterceptor<Repository> interceptor = guard.intercept(action);
     return PermissionCheckInterceptorWrapper.forItem(item, interceptor);
   }
 
